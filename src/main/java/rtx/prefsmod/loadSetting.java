@@ -22,6 +22,7 @@ public class loadSetting {
     }
 
     public static void loadwallpaper(String url, Context context) {
+        Prefs.init(context);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -32,7 +33,7 @@ public class loadSetting {
                             // leaves the stored link unchanged.
                             JSONArray jsonArray = new JSONArray(response.getString("RTX_MODE"));
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonobject = jsonArray.getJSONObject(0);
+                                JSONObject jsonobject = jsonArray.getJSONObject(i);
                                 Log.d("famkaya**","dekha"+jsonobject);
                                 Prefs.putString("m3u8_link",jsonobject.getString("video_url"));
                             }
