@@ -24,7 +24,6 @@ public class loadSettingTest {
         rtx_api_config.mApi = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    // ' is sent as "
     String load(String json) throws Exception {
         body = json.replace('\'', '"').getBytes();
         loadSetting.loadsetting(RuntimeEnvironment.getApplication());
