@@ -1,6 +1,5 @@
 package com.rtxSetup;
 
 public class rtx_api_config {
-    // API base URL; callers set it
     public static String mApi = "http://127.0.0.1:8080/";
 }

@@ -57,9 +57,9 @@ public class loadSetting {
 
             }
         });
-        // Each call replaces mQueue with a new queue. The result reaches callers only through the
+        // mQueue is made once and serves each call. The result reaches callers only through the
         // "m3u8_link" preference, written later on the main thread.
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         mQueue.add(stringRequest);
     }
 

@@ -1,6 +1,6 @@
 package rtx.prefsmod;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import android.preference.PreferenceManager;
 import com.android.volley.RequestQueue;
 import com.rtxSetup.rtx_api_config;
@@ -41,9 +41,11 @@ public class loadSettingTest {
     @Test
     public void answersOfTheServer() throws Exception {
         assertEquals("b", load("{'RTX_MODE':[{'video_url':'a'},{'video_url':'b'}]}"));
+        Object q = loadSetting.mQueue;
         assertEquals("s", load("{'RTX_MODE':'[{\\'video_url\\':\\'s\\'}]'}"));
         assertEquals("s", load("{'RTX_MODE':[]}"));
         assertEquals("https://stream.example/smarters/tv", load("{}"));
+        assertSame(q, loadSetting.mQueue);
     }
 
     @Test
