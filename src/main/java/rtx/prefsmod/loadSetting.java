@@ -23,7 +23,7 @@ public class loadSetting {
 
     public static void loadwallpaper(String url, Context context) {
         Prefs.init(context);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -60,7 +60,7 @@ public class loadSetting {
         // mQueue is made once and serves each call. The result reaches callers only through the
         // "m3u8_link" preference, written later on the main thread.
         if (mQueue == null) mQueue = Volley.newRequestQueue(context);
-        mQueue.add(stringRequest);
+        mQueue.add(request);
     }
 
 }
