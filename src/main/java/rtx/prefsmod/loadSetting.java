@@ -43,9 +43,6 @@ public class loadSetting {
                             Log.d("famkaya**","dekha");
                             // Fall back to the default stream link when the response can't be parsed
                             Prefs.putString("m3u8_link","https://stream.example/smarters/tv");
-
-
-
                         }
                     }
                 }, new Response.ErrorListener() {
